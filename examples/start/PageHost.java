@@ -45,8 +45,11 @@ public class PageHost extends ServletContextHandler {
 
     class StaleCheckingContext extends Context implements StaleChecker {
         public boolean isResourceStale(String resource, long lastModified, String releaseVersion, String timezone) {
-            File file = new File(docroot == null ? "" : docroot, resource);
-            return docroot != null && file.isFile() && file.lastModified() != lastModified;
+            if (docroot == null) {
+                return false;
+            }
+            File file = new File(docroot, resource);
+            return file.isFile() && file.lastModified() != lastModified;
         }
     }
 
@@ -58,7 +61,10 @@ public class PageHost extends ServletContextHandler {
         for (Class<?> page : PAGES) {
             // Each page names its own path to the checker it is given.
             String[] path = new String[1];
-            StaleChecker recorder = (resource, lastModified, releaseVersion, timezone) -> (path[0] = resource) == null;
+            StaleChecker recorder = (resource, lastModified, releaseVersion, timezone) -> {
+                path[0] = resource;
+                return false;
+            };
             page.getMethod("_staticIsStale", StaleChecker.class).invoke(null, recorder);
             host.addServlet(page.asSubclass(Servlet.class), path[0]).setInitOrder(1);
         }
