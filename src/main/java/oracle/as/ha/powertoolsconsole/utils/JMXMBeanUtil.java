@@ -2283,10 +2283,10 @@ public class JMXMBeanUtil {
                 ObjectName dataSourceParamObj = (ObjectName)connection.getAttribute(datasourceObj,"JDBCDataSourceParams");
                 String dataSourceList = (String)connection.getAttribute(dataSourceParamObj,"DataSourceList");
                 if((null != dataSourceList) && (! dataSourceList.trim().equalsIgnoreCase(""))){
-                    // StringTokenizer with no delimiter argument splits on whitespace only. For
-                    // example, "ds1 ds2" gives the tokens "ds1" and "ds2". The break leaves only
+                    // The list is split on commas and whitespace. For example, "ds1,ds2" and
+                    // "ds1 ds2" both give the tokens "ds1" and "ds2". The break leaves only
                     // this tokenizer loop, and the outer scan of data sources goes on.
-                    StringTokenizer tokenizer = new StringTokenizer(dataSourceList);
+                    StringTokenizer tokenizer = new StringTokenizer(dataSourceList, ", \t\n\r\f");
                     while (tokenizer.hasMoreTokens()) {
                         String token = tokenizer.nextToken();
                         if(token.trim().equalsIgnoreCase(datasourceName)){

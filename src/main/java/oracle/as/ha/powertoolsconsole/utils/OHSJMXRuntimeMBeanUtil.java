@@ -29,13 +29,13 @@ import javax.management.remote.JMXServiceURL;
 public class OHSJMXRuntimeMBeanUtil {
 	private MBeanServerConnection connection=null;
 	/**
-	 * Created by the first getInstance call and never replaced afterwards.
+	 * Created by the first getInstance call and replaced only while its connection is null.
 	 */
 	private static OHSJMXRuntimeMBeanUtil ohsJMXRuntimeMBeanUtil=null;
 
 	/**
-	 * A failed connection is only logged; the instance is still built and cached, holding whatever
-	 * getJMXConnection returned.
+	 * A failed connection is only logged; the instance is still built, holding whatever
+	 * getJMXConnection returned, and the next getInstance call tries again.
 	 */
 	private OHSJMXRuntimeMBeanUtil(int port){
 		try {
@@ -49,11 +49,11 @@ public class OHSJMXRuntimeMBeanUtil {
 	}
 	
 	/**
-	 * Synchronized so concurrent first calls build only one instance; the port matters only on the
-	 * first call, and later calls get the cached instance whatever port they pass.
+	 * Synchronized so concurrent first calls build only one instance; the port matters only until
+	 * a call connects, and later calls get the cached instance whatever port they pass.
 	 */
 	public synchronized static OHSJMXRuntimeMBeanUtil getInstance(int port){
-		if(null!=ohsJMXRuntimeMBeanUtil)
+		if(null!=ohsJMXRuntimeMBeanUtil && null!=ohsJMXRuntimeMBeanUtil.connection)
 			return ohsJMXRuntimeMBeanUtil;
 		else{
 			ohsJMXRuntimeMBeanUtil=new OHSJMXRuntimeMBeanUtil(port);

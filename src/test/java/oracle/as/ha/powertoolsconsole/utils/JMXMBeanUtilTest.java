@@ -237,6 +237,8 @@ class JMXMBeanUtilTest {
         assertTrue(JMXMBeanUtil.getDatasourceList().containsAll(Arrays.asList("dsPlain", "dsMember", "dsMulti")));
         JMXMBeanUtil.setDatasourceAlgorithmTypeAndList("dsMulti", "Load-Balancing", "dsMember");
         assertEquals(Arrays.asList("dsPlain"), JMXMBeanUtil.getDatasourceList("dsMs"));
+        JMXMBeanUtil.setDatasourceAlgorithmTypeAndList("dsMulti", "Load-Balancing", "dsPlain,dsMember");
+        assertEquals(Arrays.asList(), JMXMBeanUtil.getDatasourceList("dsMs"));
 
         JMXMBeanUtil.setDatasourceJndiName("dsPlain", new String[] {"jdbc/a", "jdbc/b"});
         assertArrayEquals(new String[] {"jdbc/a", "jdbc/b"}, JMXMBeanUtil.getDatasourceJndiName("dsPlain"));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,16 @@ class OHSJMXRuntimeMBeanUtilTest {
         Component.register("existsInstance", "existsOhs");
         assertTrue(ohs.doesInstanceAndComponentExists("existsInstance", "existsOhs"));
         assertFalse(ohs.doesInstanceAndComponentExists("existsInstance", "noSuchOhs"));
+    }
+
+    @Test
+    void connectsOnALaterCallAfterAFailedOne() throws Exception {
+        Field cached = OHSJMXRuntimeMBeanUtil.class.getDeclaredField("ohsJMXRuntimeMBeanUtil");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        OHSJMXRuntimeMBeanUtil.getInstance(-1);
+        Component.register("retryInstance", "retryOhs");
+        assertTrue(OHSJMXRuntimeMBeanUtil.getInstance(7001).doesInstanceAndComponentExists("retryInstance", "retryOhs"));
     }
 
     @Test
