@@ -54,8 +54,7 @@ public final class __hapowertools extends weblogic.servlet.jsp.JspBase implement
   public boolean _isStale() {
     // Casting the servlet context to a StaleChecker throws ClassCastException when the context
     // does not implement it.
-    boolean _result = _staticIsStale((weblogic.servlet.jsp.StaleChecker)getServletConfig().getServletContext());
-    return _result;
+    return _staticIsStale((weblogic.servlet.jsp.StaleChecker)getServletConfig().getServletContext());
   }
 
   public static boolean _staticIsStale(weblogic.servlet.jsp.StaleChecker checker) {

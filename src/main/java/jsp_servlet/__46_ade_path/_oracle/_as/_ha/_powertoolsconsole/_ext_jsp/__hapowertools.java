@@ -49,7 +49,7 @@ if( o instanceof Tag )
 Tag tmp = (Tag)o;
 // The parent is read before release, because release may reset the tag's fields and the climb
 // would lose its next link.
-o = ((Tag)o).getParent();
+o = tmp.getParent();
 try 
 { 
 tmp.release();
@@ -66,14 +66,13 @@ o = ((SimpleTag)o).getParent();
 
 	 public boolean _isStale()
    {
-      boolean stale = _staticIsStale(
+      return _staticIsStale(
             (StaleChecker) getServletConfig().getServletContext());
-      return stale;
    }
 
-	 public static boolean _staticIsStale(StaleChecker sci)
+	 public static boolean _staticIsStale(StaleChecker checker)
    {
-     if (sci.isResourceStale("/.ade_path/oracle/as/ha/powertoolsconsole/ext_jsp/HAPowerTools.jsp", 1262707790000L, "10.3.3.0", "PST8PDT"))
+     if (checker.isResourceStale("/.ade_path/oracle/as/ha/powertoolsconsole/ext_jsp/HAPowerTools.jsp", 1262707790000L, "10.3.3.0", "PST8PDT"))
      {
          return true;
      }

@@ -45,7 +45,7 @@ DependencyInjectionHelper.preDestroy( pageContext, o );
 if( o instanceof Tag )
 {
 Tag tmp = (Tag)o;
-o = ((Tag)o).getParent();
+o = tmp.getParent();
 try 
 { 
 // An exception from one release is swallowed, so the remaining parents are still cleaned up.
@@ -64,14 +64,13 @@ o = ((SimpleTag)o).getParent();
 	 public boolean _isStale()
    {
       // Throws ClassCastException if the servlet context does not implement StaleChecker.
-      boolean stale = _staticIsStale(
+      return _staticIsStale(
             (StaleChecker) getServletConfig().getServletContext());
-      return stale;
    }
 
-	 public static boolean _staticIsStale(StaleChecker sci)
+	 public static boolean _staticIsStale(StaleChecker checker)
    {
-     if (sci.isResourceStale("/oracle/.ade_path/as/ha/powertoolsconsole/ext_jsp/HAPowerTools.jsp", 1262707790000L, "10.3.3.0", "PST8PDT"))
+     if (checker.isResourceStale("/oracle/.ade_path/as/ha/powertoolsconsole/ext_jsp/HAPowerTools.jsp", 1262707790000L, "10.3.3.0", "PST8PDT"))
      {
          return true;
      }

@@ -43,7 +43,7 @@ DependencyInjectionHelper.preDestroy( pageContext, o );
 if( o instanceof Tag )
 {
 Tag tmp = (Tag)o;
-o = ((Tag)o).getParent();
+o = tmp.getParent();
 try 
 { 
 tmp.release();
@@ -60,16 +60,15 @@ o = ((SimpleTag)o).getParent();
 
 	 public boolean _isStale()
    {
-      boolean stale = _staticIsStale(
+      return _staticIsStale(
             (StaleChecker) getServletConfig().getServletContext());
-      return stale;
    }
 
-	 public static boolean _staticIsStale(StaleChecker sci)
+	 public static boolean _staticIsStale(StaleChecker checker)
    {
      // The result is whatever the checker reports for this fixed path and these fixed values;
      // nothing else is consulted.
-     if (sci.isResourceStale("/oracle/as/.ade_path/ha/powertoolsconsole/ext_jsp/HAPowerTools.jsp", 1262707790000L, "10.3.3.0", "PST8PDT"))
+     if (checker.isResourceStale("/oracle/as/.ade_path/ha/powertoolsconsole/ext_jsp/HAPowerTools.jsp", 1262707790000L, "10.3.3.0", "PST8PDT"))
      {
          return true;
      }

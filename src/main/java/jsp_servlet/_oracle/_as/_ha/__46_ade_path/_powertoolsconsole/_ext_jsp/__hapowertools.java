@@ -43,7 +43,7 @@ if( o instanceof Tag )
 {
 Tag tmp = (Tag)o;
 // Reading getParent first matters: release may clear the tag, and the next step needs its parent.
-o = ((Tag)o).getParent();
+o = tmp.getParent();
 try 
 { 
 tmp.release();
@@ -64,14 +64,13 @@ o = ((SimpleTag)o).getParent();
    {
       // Instance entry point that reaches the static check through the servlet context, which must
       // implement StaleChecker.
-      boolean stale = _staticIsStale(
+      return _staticIsStale(
             (StaleChecker) getServletConfig().getServletContext());
-      return stale;
    }
 
-	 public static boolean _staticIsStale(StaleChecker sci)
+	 public static boolean _staticIsStale(StaleChecker checker)
    {
-     if (sci.isResourceStale("/oracle/as/ha/.ade_path/powertoolsconsole/ext_jsp/HAPowerTools.jsp", 1262707790000L, "10.3.3.0", "PST8PDT"))
+     if (checker.isResourceStale("/oracle/as/ha/.ade_path/powertoolsconsole/ext_jsp/HAPowerTools.jsp", 1262707790000L, "10.3.3.0", "PST8PDT"))
      {
          return true;
      }

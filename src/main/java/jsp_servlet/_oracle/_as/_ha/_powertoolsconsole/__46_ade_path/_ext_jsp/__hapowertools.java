@@ -54,8 +54,7 @@ public final class __hapowertools extends weblogic.servlet.jsp.JspBase implement
   public boolean _isStale() {
     // The servlet context is cast to a StaleChecker, so a context that does not implement that
     // interface makes this throw ClassCastException.
-    boolean _result = _staticIsStale((weblogic.servlet.jsp.StaleChecker)getServletConfig().getServletContext());
-    return _result;
+    return _staticIsStale((weblogic.servlet.jsp.StaleChecker)getServletConfig().getServletContext());
   }
 
   public static boolean _staticIsStale(weblogic.servlet.jsp.StaleChecker checker) {

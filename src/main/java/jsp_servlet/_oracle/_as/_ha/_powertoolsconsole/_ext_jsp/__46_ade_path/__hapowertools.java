@@ -54,8 +54,7 @@ public final class __hapowertools extends weblogic.servlet.jsp.JspBase implement
   public boolean _isStale() {
     // The servlet context must implement StaleChecker; otherwise this cast throws
     // ClassCastException.
-    boolean _result = _staticIsStale((weblogic.servlet.jsp.StaleChecker)getServletConfig().getServletContext());
-    return _result;
+    return _staticIsStale((weblogic.servlet.jsp.StaleChecker)getServletConfig().getServletContext());
   }
 
   public static boolean _staticIsStale(weblogic.servlet.jsp.StaleChecker checker) {
