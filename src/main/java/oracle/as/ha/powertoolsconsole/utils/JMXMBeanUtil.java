@@ -219,27 +219,26 @@ public class JMXMBeanUtil {
     
     /**
      * Creates a JMS server, targets it to the named managed server, and binds it to an existing
-     * file store. The local named fileStoreObj holds the managed server bean used as the target.
-     * persistentStoreName must name a file store that already exists, for example one made by
-     * createPersistentFileStore.
+     * file store. persistentStoreName must name a file store that already exists, for example one
+     * made by createPersistentFileStore.
      */
     public static void createJMSServer(String jmsServerName, String persistentStoreName, String managedServerName) throws Exception{
-            ObjectName fileStoreObj = (ObjectName) connection.invoke(domain, "lookupServer",
+            ObjectName managedServerObj = (ObjectName) connection.invoke(domain, "lookupServer",
                     new Object[] {managedServerName},new String[] {"java.lang.String"});   
             connection.invoke(domain, "createJMSServer",
                         new Object[] {jmsServerName},new String[] {"java.lang.String"});  
             ObjectName jmsServerObj = (ObjectName) connection.invoke(domain, "lookupJMSServer",
                     new Object[] {jmsServerName},new String[] {"java.lang.String"});    
             ObjectName[] targetArray = new ObjectName[1];
-            targetArray[0] = fileStoreObj;
+            targetArray[0] = managedServerObj;
             Attribute targetAttribute = new Attribute("Targets",targetArray);
             connection.setAttribute(jmsServerObj,targetAttribute);
             // The store is looked up only after the target has been set. A failure here leaves the
             // JMS server created and targeted but with no store assigned.
             ObjectName persistentStoreObj  = (ObjectName) connection.invoke(domain, "lookupFileStore",
                     new Object[] {persistentStoreName},new String[] {"java.lang.String"});    
-            Attribute persistenStoreAttribute = new Attribute("PersistentStore",persistentStoreObj);
-            connection.setAttribute(jmsServerObj,persistenStoreAttribute);
+            Attribute persistentStoreAttribute = new Attribute("PersistentStore",persistentStoreObj);
+            connection.setAttribute(jmsServerObj,persistentStoreAttribute);
 
     }
     
@@ -1037,13 +1036,13 @@ public class JMXMBeanUtil {
      * getJMSServerCount.
      */
     public static int getFileStoreCount(String jmsFileStorePrefix) throws Exception{
-        int serverCount=0;
+        int fileStoreCount=0;
          try{          
               ObjectName[] jmsFileStoreArray = (ObjectName[])connection.getAttribute(domain, "FileStores");
               for(int index = 0;index< jmsFileStoreArray.length;index++){
-                 String jmsServerName = connection.getAttribute(jmsFileStoreArray[index],"Name").toString();
-                if(jmsServerName.indexOf(jmsFileStorePrefix)> -1){
-                    serverCount++;
+                 String fileStoreName = connection.getAttribute(jmsFileStoreArray[index],"Name").toString();
+                if(fileStoreName.indexOf(jmsFileStorePrefix)> -1){
+                    fileStoreCount++;
                 }
               }
          } catch(Exception e) {
@@ -1051,7 +1050,7 @@ public class JMXMBeanUtil {
             e.printStackTrace();
             throw e;
          }
-         return serverCount;
+         return fileStoreCount;
     } 
     
     
@@ -1103,25 +1102,24 @@ public class JMXMBeanUtil {
     }
     
     /**
-     * Returns every cluster name in the domain. The list variables keep server-style names but
-     * hold cluster names.
+     * Returns every cluster name in the domain.
      */
     public static ArrayList<String> getClusterList() throws Exception{
-             ArrayList<String> serverList = new ArrayList<String>();
-             ObjectName[] serverArray = null;
+             ArrayList<String> clusterList = new ArrayList<String>();
+             ObjectName[] clusterArray = null;
              try{          
-                  serverArray = (ObjectName[])connection.getAttribute(domain, "Clusters");
-                  for(int index = 0;index< serverArray.length;index++){
-                    String clusterName = connection.getAttribute(serverArray[index],"Name").toString();
+                  clusterArray = (ObjectName[])connection.getAttribute(domain, "Clusters");
+                  for(int index = 0;index< clusterArray.length;index++){
+                    String clusterName = connection.getAttribute(clusterArray[index],"Name").toString();
                     System.out.println("Cluster Name -> "+clusterName);
-                    serverList.add(clusterName);
+                    clusterList.add(clusterName);
                   }
              } catch(Exception e) {
                 System.out.println("Couldn't get cluster list for the domain");
                 e.printStackTrace();
                 throw e;
              }
-             return serverList;
+             return clusterList;
     }    
 
     /**
@@ -2211,8 +2209,8 @@ public class JMXMBeanUtil {
                 System.out.println("Successfully created cluster :- "+clusterName);
                 ObjectName clusterObj = (ObjectName) connection.invoke(domain, "lookupCluster",
                         new Object[] {clusterName},new String[] {"java.lang.String"});    
-                Attribute multicastModeAttribute = new Attribute("ClusterMessagingMode","unicast");
-                connection.setAttribute(clusterObj,multicastModeAttribute);
+                Attribute messagingModeAttribute = new Attribute("ClusterMessagingMode","unicast");
+                connection.setAttribute(clusterObj,messagingModeAttribute);
             } catch(Exception e) {              
                 System.out.println("Could not create cluster :- "+clusterName);
                 e.printStackTrace();
@@ -2244,8 +2242,8 @@ public class JMXMBeanUtil {
                             break;
                         }
                     }
-                    ObjectName datasourceObj = (ObjectName)connection.getAttribute(datasourceArray[index],"JDBCResource");
-                    ObjectName dataSourceParamObj = (ObjectName)connection.getAttribute(datasourceObj,"JDBCDataSourceParams");
+                    ObjectName jdbcResource = (ObjectName)connection.getAttribute(datasourceArray[index],"JDBCResource");
+                    ObjectName dataSourceParamObj = (ObjectName)connection.getAttribute(jdbcResource,"JDBCDataSourceParams");
                     boolean multiDatasourceFound = false;
                     // A non-blank DataSourceList marks this data source as a multi data source, so
                     // it is left out of the result.
@@ -2279,8 +2277,8 @@ public class JMXMBeanUtil {
             for(int index = 0;index< datasourceArray.length;index++){
                 String dsName = connection.getAttribute(datasourceArray[index],"Name").toString();                    
                 System.out.println("Datasource Name -> "+dsName);
-                ObjectName datasourceObj = (ObjectName)connection.getAttribute(datasourceArray[index],"JDBCResource");
-                ObjectName dataSourceParamObj = (ObjectName)connection.getAttribute(datasourceObj,"JDBCDataSourceParams");
+                ObjectName jdbcResource = (ObjectName)connection.getAttribute(datasourceArray[index],"JDBCResource");
+                ObjectName dataSourceParamObj = (ObjectName)connection.getAttribute(jdbcResource,"JDBCDataSourceParams");
                 String dataSourceList = (String)connection.getAttribute(dataSourceParamObj,"DataSourceList");
                 if((null != dataSourceList) && (! dataSourceList.trim().equalsIgnoreCase(""))){
                     // The list is split on commas and whitespace. For example, "ds1,ds2" and
