@@ -1170,25 +1170,25 @@ public class JMXMBeanUtil {
      * the first. Any failure in a group is printed and rethrown, and groups already copied stay
      * written.
      */
-    public static void cloneDatasourceProperties(String source, String target) throws Exception{
+    public static void cloneDatasourceProperties(String target, String source) throws Exception{
         try{
-            ObjectName sourceDataSourceObj = (ObjectName)connection.invoke(domain, "lookupJDBCSystemResource",
-                                          new Object[] {source},new String[] {"java.lang.String"});    
             ObjectName targetDataSourceObj = (ObjectName)connection.invoke(domain, "lookupJDBCSystemResource",
                                           new Object[] {target},new String[] {"java.lang.String"});    
+            ObjectName sourceDataSourceObj = (ObjectName)connection.invoke(domain, "lookupJDBCSystemResource",
+                                          new Object[] {source},new String[] {"java.lang.String"});    
             
             // The order runs data source params, driver params, pool params, then XA params. All
             // four helpers take the two object names in the same order.
-            cloneJDBCDataSourceParamsBean(sourceDataSourceObj,targetDataSourceObj);
-            cloneJDBCDriverParams(sourceDataSourceObj,targetDataSourceObj);
-            cloneJDBCConnectionPoolParamsBean(sourceDataSourceObj,targetDataSourceObj);
-            cloneJDBCXAParamsBean(sourceDataSourceObj,targetDataSourceObj);
+            cloneJDBCDataSourceParamsBean(targetDataSourceObj,sourceDataSourceObj);
+            cloneJDBCDriverParams(targetDataSourceObj,sourceDataSourceObj);
+            cloneJDBCConnectionPoolParamsBean(targetDataSourceObj,sourceDataSourceObj);
+            cloneJDBCXAParamsBean(targetDataSourceObj,sourceDataSourceObj);
             // Targets are copied last, so the receiving data source is deployed only after its
             // settings are in place. The array is written as read, which replaces the existing
             // targets.
-            ObjectName[] targetsArray = (ObjectName[])connection.getAttribute(targetDataSourceObj,"Targets");
+            ObjectName[] targetsArray = (ObjectName[])connection.getAttribute(sourceDataSourceObj,"Targets");
             Attribute targetAttribute = new Attribute("Targets",targetsArray);
-            connection.setAttribute(sourceDataSourceObj,targetAttribute);
+            connection.setAttribute(targetDataSourceObj,targetAttribute);
         } catch(Exception e) {
             System.out.println("Couldn't clone Datasource properties");
             e.printStackTrace();
@@ -1200,54 +1200,54 @@ public class JMXMBeanUtil {
      * Copies the XA settings group from the data source passed second to the one passed first.
      * Each side's JDBCResource is resolved, then its JDBCXAParams child bean.
      */
-    private static void cloneJDBCXAParamsBean(ObjectName sourceDataSourceObj, ObjectName targetDataSourceObj) throws Exception{
+    private static void cloneJDBCXAParamsBean(ObjectName targetDataSourceObj, ObjectName sourceDataSourceObj) throws Exception{
             try{
                 System.out.println("Cloning cloneJDBCXAParamsBean");
-                ObjectName jdbcResourceSource = (ObjectName) connection.getAttribute(sourceDataSourceObj,"JDBCResource");    
                 ObjectName jdbcResourceTarget = (ObjectName) connection.getAttribute(targetDataSourceObj,"JDBCResource");    
-                ObjectName xaParamsSource = (ObjectName) connection.getAttribute(jdbcResourceSource,"JDBCXAParams");    
-                ObjectName xaParamsTarget = (ObjectName) connection.getAttribute(jdbcResourceTarget,"JDBCXAParams");
+                ObjectName jdbcResourceSource = (ObjectName) connection.getAttribute(sourceDataSourceObj,"JDBCResource");    
+                ObjectName xaParamsTarget = (ObjectName) connection.getAttribute(jdbcResourceTarget,"JDBCXAParams");    
+                ObjectName xaParamsSource = (ObjectName) connection.getAttribute(jdbcResourceSource,"JDBCXAParams");
 
                 
                 
                 // Each pair of steps reads one attribute and writes the same value, with no
                 // conversion, so nulls and typed values pass through unchanged. An attribute name
                 // that is not valid on the bean throws and stops the remaining copies.
-                Attribute attribute_4 = new Attribute("XaSetTransactionTimeout",connection.getAttribute(xaParamsTarget,"XaSetTransactionTimeout"));
-                connection.setAttribute(xaParamsSource,attribute_4);
+                Attribute xaSetTransactionTimeoutAttribute = new Attribute("XaSetTransactionTimeout",connection.getAttribute(xaParamsSource,"XaSetTransactionTimeout"));
+                connection.setAttribute(xaParamsTarget,xaSetTransactionTimeoutAttribute);
 
-                Attribute attribute_5 = new Attribute("XaRetryDurationSeconds",connection.getAttribute(xaParamsTarget,"XaRetryDurationSeconds"));
-                connection.setAttribute(xaParamsSource,attribute_5);
+                Attribute xaRetryDurationSecondsAttribute = new Attribute("XaRetryDurationSeconds",connection.getAttribute(xaParamsSource,"XaRetryDurationSeconds"));
+                connection.setAttribute(xaParamsTarget,xaRetryDurationSecondsAttribute);
                 
-                Attribute attribute_6 = new Attribute("XaRetryIntervalSeconds",connection.getAttribute(xaParamsTarget,"XaRetryIntervalSeconds"));
-                connection.setAttribute(xaParamsSource,attribute_6);
+                Attribute xaRetryIntervalSecondsAttribute = new Attribute("XaRetryIntervalSeconds",connection.getAttribute(xaParamsSource,"XaRetryIntervalSeconds"));
+                connection.setAttribute(xaParamsTarget,xaRetryIntervalSecondsAttribute);
                 
-                Attribute attribute_7 = new Attribute("KeepXaConnTillTxComplete",connection.getAttribute(xaParamsTarget,"KeepXaConnTillTxComplete"));
-                connection.setAttribute(xaParamsSource,attribute_7);
+                Attribute keepXaConnTillTxCompleteAttribute = new Attribute("KeepXaConnTillTxComplete",connection.getAttribute(xaParamsSource,"KeepXaConnTillTxComplete"));
+                connection.setAttribute(xaParamsTarget,keepXaConnTillTxCompleteAttribute);
                 
-                Attribute attribute_8 = new Attribute("NewXaConnForCommit",connection.getAttribute(xaParamsTarget,"NewXaConnForCommit"));
-                connection.setAttribute(xaParamsSource,attribute_8); 
+                Attribute newXaConnForCommitAttribute = new Attribute("NewXaConnForCommit",connection.getAttribute(xaParamsSource,"NewXaConnForCommit"));
+                connection.setAttribute(xaParamsTarget,newXaConnForCommitAttribute); 
                 
-                Attribute attribute_9 = new Attribute("XaEndOnlyOnce",connection.getAttribute(xaParamsTarget,"XaEndOnlyOnce"));
-                connection.setAttribute(xaParamsSource,attribute_9); 
+                Attribute xaEndOnlyOnceAttribute = new Attribute("XaEndOnlyOnce",connection.getAttribute(xaParamsSource,"XaEndOnlyOnce"));
+                connection.setAttribute(xaParamsTarget,xaEndOnlyOnceAttribute); 
                 
-                Attribute attribute_10 = new Attribute("KeepLogicalConnOpenOnRelease",connection.getAttribute(xaParamsTarget,"KeepLogicalConnOpenOnRelease"));
-                connection.setAttribute(xaParamsSource,attribute_10); 
+                Attribute keepLogicalConnOpenOnReleaseAttribute = new Attribute("KeepLogicalConnOpenOnRelease",connection.getAttribute(xaParamsSource,"KeepLogicalConnOpenOnRelease"));
+                connection.setAttribute(xaParamsTarget,keepLogicalConnOpenOnReleaseAttribute); 
                 
-                Attribute attribute_11 = new Attribute("ResourceHealthMonitoring",connection.getAttribute(xaParamsTarget,"ResourceHealthMonitoring"));
-                connection.setAttribute(xaParamsSource,attribute_11); 
+                Attribute resourceHealthMonitoringAttribute = new Attribute("ResourceHealthMonitoring",connection.getAttribute(xaParamsSource,"ResourceHealthMonitoring"));
+                connection.setAttribute(xaParamsTarget,resourceHealthMonitoringAttribute); 
                 
-                Attribute attribute_12 = new Attribute("RecoverOnlyOnce",connection.getAttribute(xaParamsTarget,"RecoverOnlyOnce"));
-                connection.setAttribute(xaParamsSource,attribute_12); 
+                Attribute recoverOnlyOnceAttribute = new Attribute("RecoverOnlyOnce",connection.getAttribute(xaParamsSource,"RecoverOnlyOnce"));
+                connection.setAttribute(xaParamsTarget,recoverOnlyOnceAttribute); 
                 
-                Attribute attribute_13 = new Attribute("RollbackLocalTxUponConnClose",connection.getAttribute(xaParamsTarget,"RollbackLocalTxUponConnClose"));
-                connection.setAttribute(xaParamsSource,attribute_13); 
+                Attribute rollbackLocalTxUponConnCloseAttribute = new Attribute("RollbackLocalTxUponConnClose",connection.getAttribute(xaParamsSource,"RollbackLocalTxUponConnClose"));
+                connection.setAttribute(xaParamsTarget,rollbackLocalTxUponConnCloseAttribute); 
                 
-                Attribute attribute_14 = new Attribute("NeedTxCtxOnClose",connection.getAttribute(xaParamsTarget,"NeedTxCtxOnClose"));
-                connection.setAttribute(xaParamsSource,attribute_14); 
+                Attribute needTxCtxOnCloseAttribute = new Attribute("NeedTxCtxOnClose",connection.getAttribute(xaParamsSource,"NeedTxCtxOnClose"));
+                connection.setAttribute(xaParamsTarget,needTxCtxOnCloseAttribute); 
                 
-                Attribute attribute_15 = new Attribute("XaTransactionTimeout",connection.getAttribute(xaParamsTarget,"XaTransactionTimeout"));
-                connection.setAttribute(xaParamsSource,attribute_15); 
+                Attribute xaTransactionTimeoutAttribute = new Attribute("XaTransactionTimeout",connection.getAttribute(xaParamsSource,"XaTransactionTimeout"));
+                connection.setAttribute(xaParamsTarget,xaTransactionTimeoutAttribute); 
 
             } catch(Exception e) {
                 System.out.println("Couldn't clone cloneJDBCXAParamsBean");
@@ -1260,97 +1260,97 @@ public class JMXMBeanUtil {
      * Copies the connection pool settings group, resolving each side's JDBCResource, then its
      * JDBCConnectionPoolParams child bean.
      */
-    private static void cloneJDBCConnectionPoolParamsBean(ObjectName sourceDataSourceObj, ObjectName targetDataSourceObj) throws Exception{
+    private static void cloneJDBCConnectionPoolParamsBean(ObjectName targetDataSourceObj, ObjectName sourceDataSourceObj) throws Exception{
             try{
                 System.out.println("Cloning JDBCConnectionPoolParamsBean");
-                ObjectName jdbcResourceSource = (ObjectName) connection.getAttribute(sourceDataSourceObj,"JDBCResource");    
                 ObjectName jdbcResourceTarget = (ObjectName) connection.getAttribute(targetDataSourceObj,"JDBCResource");    
-                ObjectName connectionPoolParamsSource = (ObjectName) connection.getAttribute(jdbcResourceSource,"JDBCConnectionPoolParams");    
-                ObjectName connectionPoolParamsTarget = (ObjectName) connection.getAttribute(jdbcResourceTarget,"JDBCConnectionPoolParams");
+                ObjectName jdbcResourceSource = (ObjectName) connection.getAttribute(sourceDataSourceObj,"JDBCResource");    
+                ObjectName connectionPoolParamsTarget = (ObjectName) connection.getAttribute(jdbcResourceTarget,"JDBCConnectionPoolParams");    
+                ObjectName connectionPoolParamsSource = (ObjectName) connection.getAttribute(jdbcResourceSource,"JDBCConnectionPoolParams");
 
 
                 // Same pattern as the XA copy: each value is read from the bean passed second and
                 // written unchanged to the bean passed first. The order matters only in that a
                 // failure stops everything after it.
-                Attribute attribute_4 = new Attribute("InitialCapacity",connection.getAttribute(connectionPoolParamsTarget,"InitialCapacity"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_4);
+                Attribute initialCapacityAttribute = new Attribute("InitialCapacity",connection.getAttribute(connectionPoolParamsSource,"InitialCapacity"));
+                connection.setAttribute(connectionPoolParamsTarget,initialCapacityAttribute);
                 
-                Attribute attribute_5 = new Attribute("MaxCapacity",connection.getAttribute(connectionPoolParamsTarget,"MaxCapacity"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_5);
+                Attribute maxCapacityAttribute = new Attribute("MaxCapacity",connection.getAttribute(connectionPoolParamsSource,"MaxCapacity"));
+                connection.setAttribute(connectionPoolParamsTarget,maxCapacityAttribute);
                 
-                Attribute attribute_6 = new Attribute("CapacityIncrement",connection.getAttribute(connectionPoolParamsTarget,"CapacityIncrement"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_6);
+                Attribute capacityIncrementAttribute = new Attribute("CapacityIncrement",connection.getAttribute(connectionPoolParamsSource,"CapacityIncrement"));
+                connection.setAttribute(connectionPoolParamsTarget,capacityIncrementAttribute);
                 
-                Attribute attribute_7 = new Attribute("StatementCacheType",connection.getAttribute(connectionPoolParamsTarget,"StatementCacheType"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_7);
+                Attribute statementCacheTypeAttribute = new Attribute("StatementCacheType",connection.getAttribute(connectionPoolParamsSource,"StatementCacheType"));
+                connection.setAttribute(connectionPoolParamsTarget,statementCacheTypeAttribute);
 
                 
-                Attribute attribute_8 = new Attribute("StatementCacheSize",connection.getAttribute(connectionPoolParamsTarget,"StatementCacheSize"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_8);
+                Attribute statementCacheSizeAttribute = new Attribute("StatementCacheSize",connection.getAttribute(connectionPoolParamsSource,"StatementCacheSize"));
+                connection.setAttribute(connectionPoolParamsTarget,statementCacheSizeAttribute);
                 
-                Attribute attribute_9 = new Attribute("TestConnectionsOnReserve",connection.getAttribute(connectionPoolParamsTarget,"TestConnectionsOnReserve"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_9);
+                Attribute testConnectionsOnReserveAttribute = new Attribute("TestConnectionsOnReserve",connection.getAttribute(connectionPoolParamsSource,"TestConnectionsOnReserve"));
+                connection.setAttribute(connectionPoolParamsTarget,testConnectionsOnReserveAttribute);
 
-                Attribute attribute_10 = new Attribute("TestFrequencySeconds",connection.getAttribute(connectionPoolParamsTarget,"TestFrequencySeconds"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_10);
+                Attribute testFrequencySecondsAttribute = new Attribute("TestFrequencySeconds",connection.getAttribute(connectionPoolParamsSource,"TestFrequencySeconds"));
+                connection.setAttribute(connectionPoolParamsTarget,testFrequencySecondsAttribute);
                 
-                Attribute attribute_11 = new Attribute("TestTableName",connection.getAttribute(connectionPoolParamsTarget,"TestTableName"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_11); 
+                Attribute testTableNameAttribute = new Attribute("TestTableName",connection.getAttribute(connectionPoolParamsSource,"TestTableName"));
+                connection.setAttribute(connectionPoolParamsTarget,testTableNameAttribute); 
                 
-                Attribute attribute_12 = new Attribute("SecondsToTrustAnIdlePoolConnection",connection.getAttribute(connectionPoolParamsTarget,"SecondsToTrustAnIdlePoolConnection"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_12); 
+                Attribute secondsToTrustAnIdlePoolConnectionAttribute = new Attribute("SecondsToTrustAnIdlePoolConnection",connection.getAttribute(connectionPoolParamsSource,"SecondsToTrustAnIdlePoolConnection"));
+                connection.setAttribute(connectionPoolParamsTarget,secondsToTrustAnIdlePoolConnectionAttribute); 
                 
-                Attribute attribute_13 = new Attribute("ShrinkFrequencySeconds",connection.getAttribute(connectionPoolParamsTarget,"ShrinkFrequencySeconds"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_13); 
+                Attribute shrinkFrequencySecondsAttribute = new Attribute("ShrinkFrequencySeconds",connection.getAttribute(connectionPoolParamsSource,"ShrinkFrequencySeconds"));
+                connection.setAttribute(connectionPoolParamsTarget,shrinkFrequencySecondsAttribute); 
                 
-                Attribute attribute_14 = new Attribute("InitSql",connection.getAttribute(connectionPoolParamsTarget,"InitSql"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_14); 
+                Attribute initSqlAttribute = new Attribute("InitSql",connection.getAttribute(connectionPoolParamsSource,"InitSql"));
+                connection.setAttribute(connectionPoolParamsTarget,initSqlAttribute); 
                 
-                Attribute attribute_15 = new Attribute("ConnectionCreationRetryFrequencySeconds",connection.getAttribute(connectionPoolParamsTarget,"ConnectionCreationRetryFrequencySeconds"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_15); 
+                Attribute connectionCreationRetryFrequencySecondsAttribute = new Attribute("ConnectionCreationRetryFrequencySeconds",connection.getAttribute(connectionPoolParamsSource,"ConnectionCreationRetryFrequencySeconds"));
+                connection.setAttribute(connectionPoolParamsTarget,connectionCreationRetryFrequencySecondsAttribute); 
                 
-                Attribute attribute_16 = new Attribute("LoginDelaySeconds",connection.getAttribute(connectionPoolParamsTarget,"LoginDelaySeconds"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_16); 
+                Attribute loginDelaySecondsAttribute = new Attribute("LoginDelaySeconds",connection.getAttribute(connectionPoolParamsSource,"LoginDelaySeconds"));
+                connection.setAttribute(connectionPoolParamsTarget,loginDelaySecondsAttribute); 
                 
-                Attribute attribute_17 = new Attribute("InactiveConnectionTimeoutSeconds",connection.getAttribute(connectionPoolParamsTarget,"InactiveConnectionTimeoutSeconds"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_17); 
+                Attribute inactiveConnectionTimeoutSecondsAttribute = new Attribute("InactiveConnectionTimeoutSeconds",connection.getAttribute(connectionPoolParamsSource,"InactiveConnectionTimeoutSeconds"));
+                connection.setAttribute(connectionPoolParamsTarget,inactiveConnectionTimeoutSecondsAttribute); 
                 
-                Attribute attribute_18 = new Attribute("HighestNumWaiters",connection.getAttribute(connectionPoolParamsTarget,"HighestNumWaiters"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_18); 
+                Attribute highestNumWaitersAttribute = new Attribute("HighestNumWaiters",connection.getAttribute(connectionPoolParamsSource,"HighestNumWaiters"));
+                connection.setAttribute(connectionPoolParamsTarget,highestNumWaitersAttribute); 
 
                 
-                Attribute attribute_19 = new Attribute("ConnectionReserveTimeoutSeconds",connection.getAttribute(connectionPoolParamsTarget,"ConnectionReserveTimeoutSeconds"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_19); 
+                Attribute connectionReserveTimeoutSecondsAttribute = new Attribute("ConnectionReserveTimeoutSeconds",connection.getAttribute(connectionPoolParamsSource,"ConnectionReserveTimeoutSeconds"));
+                connection.setAttribute(connectionPoolParamsTarget,connectionReserveTimeoutSecondsAttribute); 
                 
-                Attribute attribute_20 = new Attribute("IgnoreInUseConnectionsEnabled",connection.getAttribute(connectionPoolParamsTarget,"IgnoreInUseConnectionsEnabled"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_20); 
+                Attribute ignoreInUseConnectionsEnabledAttribute = new Attribute("IgnoreInUseConnectionsEnabled",connection.getAttribute(connectionPoolParamsSource,"IgnoreInUseConnectionsEnabled"));
+                connection.setAttribute(connectionPoolParamsTarget,ignoreInUseConnectionsEnabledAttribute); 
                 
-                Attribute attribute_21 = new Attribute("PinnedToThread",connection.getAttribute(connectionPoolParamsTarget,"PinnedToThread"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_21); 
+                Attribute pinnedToThreadAttribute = new Attribute("PinnedToThread",connection.getAttribute(connectionPoolParamsSource,"PinnedToThread"));
+                connection.setAttribute(connectionPoolParamsTarget,pinnedToThreadAttribute); 
                 
-                Attribute attribute_22 = new Attribute("RemoveInfectedConnections",connection.getAttribute(connectionPoolParamsTarget,"RemoveInfectedConnections"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_22); 
+                Attribute removeInfectedConnectionsAttribute = new Attribute("RemoveInfectedConnections",connection.getAttribute(connectionPoolParamsSource,"RemoveInfectedConnections"));
+                connection.setAttribute(connectionPoolParamsTarget,removeInfectedConnectionsAttribute); 
                 
-                Attribute attribute_23 = new Attribute("JDBCXADebugLevel",connection.getAttribute(connectionPoolParamsTarget,"JDBCXADebugLevel"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_23); 
+                Attribute jdbcxaDebugLevelAttribute = new Attribute("JDBCXADebugLevel",connection.getAttribute(connectionPoolParamsSource,"JDBCXADebugLevel"));
+                connection.setAttribute(connectionPoolParamsTarget,jdbcxaDebugLevelAttribute); 
                 
-                Attribute attribute_24 = new Attribute("CredentialMappingEnabled",connection.getAttribute(connectionPoolParamsTarget,"CredentialMappingEnabled"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_24); 
+                Attribute credentialMappingEnabledAttribute = new Attribute("CredentialMappingEnabled",connection.getAttribute(connectionPoolParamsSource,"CredentialMappingEnabled"));
+                connection.setAttribute(connectionPoolParamsTarget,credentialMappingEnabledAttribute); 
                 
-                Attribute attribute_25 = new Attribute("DriverInterceptor",connection.getAttribute(connectionPoolParamsTarget,"DriverInterceptor"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_25); 
+                Attribute driverInterceptorAttribute = new Attribute("DriverInterceptor",connection.getAttribute(connectionPoolParamsSource,"DriverInterceptor"));
+                connection.setAttribute(connectionPoolParamsTarget,driverInterceptorAttribute); 
                 
-                Attribute attribute_26 = new Attribute("IdentityBasedConnectionPoolingEnabled",connection.getAttribute(connectionPoolParamsTarget,"IdentityBasedConnectionPoolingEnabled"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_26); 
+                Attribute identityBasedConnectionPoolingEnabledAttribute = new Attribute("IdentityBasedConnectionPoolingEnabled",connection.getAttribute(connectionPoolParamsSource,"IdentityBasedConnectionPoolingEnabled"));
+                connection.setAttribute(connectionPoolParamsTarget,identityBasedConnectionPoolingEnabledAttribute); 
                 
-                Attribute attribute_27 = new Attribute("ProfileHarvestFrequencySeconds",connection.getAttribute(connectionPoolParamsTarget,"ProfileHarvestFrequencySeconds"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_27); 
+                Attribute profileHarvestFrequencySecondsAttribute = new Attribute("ProfileHarvestFrequencySeconds",connection.getAttribute(connectionPoolParamsSource,"ProfileHarvestFrequencySeconds"));
+                connection.setAttribute(connectionPoolParamsTarget,profileHarvestFrequencySecondsAttribute); 
                 
-                Attribute attribute_28 = new Attribute("ProfileType",connection.getAttribute(connectionPoolParamsTarget,"ProfileType"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_28); 
+                Attribute profileTypeAttribute = new Attribute("ProfileType",connection.getAttribute(connectionPoolParamsSource,"ProfileType"));
+                connection.setAttribute(connectionPoolParamsTarget,profileTypeAttribute); 
                 
-                Attribute attribute_29 = new Attribute("StatementTimeout",connection.getAttribute(connectionPoolParamsTarget,"StatementTimeout"));
-                connection.setAttribute(connectionPoolParamsSource,attribute_29); 
+                Attribute statementTimeoutAttribute = new Attribute("StatementTimeout",connection.getAttribute(connectionPoolParamsSource,"StatementTimeout"));
+                connection.setAttribute(connectionPoolParamsTarget,statementTimeoutAttribute); 
                 
                 System.out.println("Cloned JDBCConnectionPoolParamsBean Successfully");
             } catch(Exception e) {
@@ -1364,47 +1364,47 @@ public class JMXMBeanUtil {
      * Copies driver name, encrypted password, XA interface flag and driver properties. Each side's
      * JDBCResource is resolved, then its JDBCDriverParams child bean.
      */
-    private static void cloneJDBCDriverParams(ObjectName sourceDataSourceObj, ObjectName targetDataSourceObj) throws Exception{
+    private static void cloneJDBCDriverParams(ObjectName targetDataSourceObj, ObjectName sourceDataSourceObj) throws Exception{
             try{
             
                 System.out.println("Cloning JDBCDriverParams");
-                ObjectName jdbcResourceSource = (ObjectName) connection.getAttribute(sourceDataSourceObj,"JDBCResource");    
                 ObjectName jdbcResourceTarget = (ObjectName) connection.getAttribute(targetDataSourceObj,"JDBCResource");    
+                ObjectName jdbcResourceSource = (ObjectName) connection.getAttribute(sourceDataSourceObj,"JDBCResource");    
 
-                ObjectName driverParamsSource = (ObjectName) connection.getAttribute(jdbcResourceSource,"JDBCDriverParams");    
                 ObjectName driverParamsTarget = (ObjectName) connection.getAttribute(jdbcResourceTarget,"JDBCDriverParams");    
+                ObjectName driverParamsSource = (ObjectName) connection.getAttribute(jdbcResourceSource,"JDBCDriverParams");    
 
 
-                Attribute attribute_4 = new Attribute("DriverName",connection.getAttribute(driverParamsTarget,"DriverName"));
-                connection.setAttribute(driverParamsSource,attribute_4); 
+                Attribute driverNameAttribute = new Attribute("DriverName",connection.getAttribute(driverParamsSource,"DriverName"));
+                connection.setAttribute(driverParamsTarget,driverNameAttribute); 
                 
                  // The encrypted password value is moved as read, with no decoding or encoding in
                  // between.
-                 Attribute attribute_5 = new Attribute("PasswordEncrypted",connection.getAttribute(driverParamsTarget,"PasswordEncrypted"));
-                connection.setAttribute(driverParamsSource,attribute_5); 
+                 Attribute passwordEncryptedAttribute = new Attribute("PasswordEncrypted",connection.getAttribute(driverParamsSource,"PasswordEncrypted"));
+                connection.setAttribute(driverParamsTarget,passwordEncryptedAttribute); 
                 
-                Attribute attribute_6 = new Attribute("UseXaDataSourceInterface",connection.getAttribute(driverParamsTarget,"UseXaDataSourceInterface"));
-                connection.setAttribute(driverParamsSource,attribute_6); 
+                Attribute useXaDataSourceInterfaceAttribute = new Attribute("UseXaDataSourceInterface",connection.getAttribute(driverParamsSource,"UseXaDataSourceInterface"));
+                connection.setAttribute(driverParamsTarget,useXaDataSourceInterfaceAttribute); 
                 
                 
                 // Driver properties sit two levels down: the driver params bean holds a Properties
                 // bean, whose own Properties attribute lists the property beans.
-                ObjectName driverTargetProperties = (ObjectName) connection.getAttribute(driverParamsTarget,"Properties");    
-                ObjectName driverSourceProperties = (ObjectName) connection.getAttribute(driverParamsSource,"Properties");   
+                ObjectName driverSourceProperties = (ObjectName) connection.getAttribute(driverParamsSource,"Properties");    
+                ObjectName driverTargetProperties = (ObjectName) connection.getAttribute(driverParamsTarget,"Properties");   
                 
-                ObjectName[] targetPropertiesArray = (ObjectName[])connection.getAttribute(driverTargetProperties, "Properties");
-                ObjectName[] sourcePropertiesArray = (ObjectName[])connection.getAttribute(driverSourceProperties, "Properties");    
+                ObjectName[] sourcePropertiesArray = (ObjectName[])connection.getAttribute(driverSourceProperties, "Properties");
+                ObjectName[] targetPropertiesArray = (ObjectName[])connection.getAttribute(driverTargetProperties, "Properties");    
                 
                 // For each property on the side read from, a property with the same name is
                 // created on the receiving side, and its Name and Value are set. Existing
                 // properties on the receiving side are not removed. A property whose Value is null
                 // makes toString throw and stops the loop.
-                for(int index=0; index< targetPropertiesArray.length;index++){
-                    String name = connection.getAttribute(targetPropertiesArray[index],"Name").toString();
-                    String value =  connection.getAttribute(targetPropertiesArray[index],"Value").toString();
+                for(int index=0; index< sourcePropertiesArray.length;index++){
+                    String name = connection.getAttribute(sourcePropertiesArray[index],"Name").toString();
+                    String value =  connection.getAttribute(sourcePropertiesArray[index],"Value").toString();
                     System.out.println("Property Name :- "+name);
                     System.out.println("Property Value :- "+value);
-                    ObjectName propertyObj = (ObjectName)connection.invoke(driverSourceProperties, "createProperty",
+                    ObjectName propertyObj = (ObjectName)connection.invoke(driverTargetProperties, "createProperty",
                                       new Object[] {name},new String[] {"java.lang.String"});        
                     Attribute attributeName =  new Attribute("Name",name);
                     connection.setAttribute(propertyObj,attributeName);
@@ -1424,45 +1424,45 @@ public class JMXMBeanUtil {
      * Copies the data source params group: row prefetch, stream chunk size, global transaction
      * protocol, the DataSourceList member list, failover settings, algorithm type and scope.
      */
-    private static void cloneJDBCDataSourceParamsBean(ObjectName sourceDataSourceObj, ObjectName targetDataSourceObj ) throws Exception{
+    private static void cloneJDBCDataSourceParamsBean(ObjectName targetDataSourceObj, ObjectName sourceDataSourceObj ) throws Exception{
 
         try{
             System.out.println("Cloning JDBCDataSourceParamsBean properties");
-            ObjectName jdbcResourceSource = (ObjectName) connection.getAttribute(sourceDataSourceObj,"JDBCResource");    
             ObjectName jdbcResourceTarget = (ObjectName) connection.getAttribute(targetDataSourceObj,"JDBCResource");    
+            ObjectName jdbcResourceSource = (ObjectName) connection.getAttribute(sourceDataSourceObj,"JDBCResource");    
 
-            ObjectName dataSourceParamsSource = (ObjectName) connection.getAttribute(jdbcResourceSource,"JDBCDataSourceParams");    
-            ObjectName dataSourceParamsTarget = (ObjectName) connection.getAttribute(jdbcResourceTarget,"JDBCDataSourceParams");
+            ObjectName dataSourceParamsTarget = (ObjectName) connection.getAttribute(jdbcResourceTarget,"JDBCDataSourceParams");    
+            ObjectName dataSourceParamsSource = (ObjectName) connection.getAttribute(jdbcResourceSource,"JDBCDataSourceParams");
 
-            Attribute attribute_4 = new Attribute("RowPrefetch",connection.getAttribute(dataSourceParamsTarget,"RowPrefetch"));
-            connection.setAttribute(dataSourceParamsSource,attribute_4); 
+            Attribute rowPrefetchAttribute = new Attribute("RowPrefetch",connection.getAttribute(dataSourceParamsSource,"RowPrefetch"));
+            connection.setAttribute(dataSourceParamsTarget,rowPrefetchAttribute); 
 
-            Attribute attribute_5 = new Attribute("RowPrefetchSize",connection.getAttribute(dataSourceParamsTarget,"RowPrefetchSize"));
-            connection.setAttribute(dataSourceParamsSource,attribute_5); 
+            Attribute rowPrefetchSizeAttribute = new Attribute("RowPrefetchSize",connection.getAttribute(dataSourceParamsSource,"RowPrefetchSize"));
+            connection.setAttribute(dataSourceParamsTarget,rowPrefetchSizeAttribute); 
 
-            Attribute attribute_6 = new Attribute("StreamChunkSize",connection.getAttribute(dataSourceParamsTarget,"StreamChunkSize"));
-            connection.setAttribute(dataSourceParamsSource,attribute_6); 
+            Attribute streamChunkSizeAttribute = new Attribute("StreamChunkSize",connection.getAttribute(dataSourceParamsSource,"StreamChunkSize"));
+            connection.setAttribute(dataSourceParamsTarget,streamChunkSizeAttribute); 
 
-            Attribute attribute_7 = new Attribute("GlobalTransactionsProtocol",connection.getAttribute(dataSourceParamsTarget,"GlobalTransactionsProtocol"));
-            connection.setAttribute(dataSourceParamsSource,attribute_7); 
+            Attribute globalTransactionsProtocolAttribute = new Attribute("GlobalTransactionsProtocol",connection.getAttribute(dataSourceParamsSource,"GlobalTransactionsProtocol"));
+            connection.setAttribute(dataSourceParamsTarget,globalTransactionsProtocolAttribute); 
 
             // DataSourceList is what getDatasourceList and isPartOfMultiDatasource read to tell
             // multi data sources apart. Copying it makes the receiving data source a multi data
             // source whenever the source had a list.
-            Attribute attribute_8 = new Attribute("DataSourceList",connection.getAttribute(dataSourceParamsTarget,"DataSourceList"));
-            connection.setAttribute(dataSourceParamsSource,attribute_8); 
+            Attribute dataSourceListAttribute = new Attribute("DataSourceList",connection.getAttribute(dataSourceParamsSource,"DataSourceList"));
+            connection.setAttribute(dataSourceParamsTarget,dataSourceListAttribute); 
 
-            Attribute attribute_9 = new Attribute("ConnectionPoolFailoverCallbackHandler",connection.getAttribute(dataSourceParamsTarget,"ConnectionPoolFailoverCallbackHandler"));
-            connection.setAttribute(dataSourceParamsSource,attribute_9); 
+            Attribute connectionPoolFailoverCallbackHandlerAttribute = new Attribute("ConnectionPoolFailoverCallbackHandler",connection.getAttribute(dataSourceParamsSource,"ConnectionPoolFailoverCallbackHandler"));
+            connection.setAttribute(dataSourceParamsTarget,connectionPoolFailoverCallbackHandlerAttribute); 
 
-            Attribute attribute_10 = new Attribute("FailoverRequestIfBusy",connection.getAttribute(dataSourceParamsTarget,"FailoverRequestIfBusy"));
-            connection.setAttribute(dataSourceParamsSource,attribute_10); 
+            Attribute failoverRequestIfBusyAttribute = new Attribute("FailoverRequestIfBusy",connection.getAttribute(dataSourceParamsSource,"FailoverRequestIfBusy"));
+            connection.setAttribute(dataSourceParamsTarget,failoverRequestIfBusyAttribute); 
 
-            Attribute attribute_11 = new Attribute("AlgorithmType",connection.getAttribute(dataSourceParamsTarget,"AlgorithmType"));
-            connection.setAttribute(dataSourceParamsSource,attribute_11);
+            Attribute algorithmTypeAttribute = new Attribute("AlgorithmType",connection.getAttribute(dataSourceParamsSource,"AlgorithmType"));
+            connection.setAttribute(dataSourceParamsTarget,algorithmTypeAttribute);
 
-            Attribute attribute_12 = new Attribute("Scope",connection.getAttribute(dataSourceParamsTarget,"Scope"));
-            connection.setAttribute(dataSourceParamsSource,attribute_12); 
+            Attribute scopeAttribute = new Attribute("Scope",connection.getAttribute(dataSourceParamsSource,"Scope"));
+            connection.setAttribute(dataSourceParamsTarget,scopeAttribute); 
             System.out.println("JDBCDataSourceParamsBean properties cloned successfully");
 
         }catch(Exception e) {
@@ -1542,23 +1542,23 @@ public class JMXMBeanUtil {
     }
     
     /**
-     * Copies a Targets list between two data sources. The one named by the target parameter is
-     * read from, and its targets replace those of the one named by the source parameter.
+     * Copies a Targets list between two data sources. The one named by the source parameter is
+     * read from, and its targets replace those of the one named by the target parameter.
      */
-    public static void cloneDatasourceTargets(String target, String source) throws Exception{
+    public static void cloneDatasourceTargets(String source, String target) throws Exception{
         try{
                 ObjectName targetObj = (ObjectName)connection.invoke(domain, "lookupJDBCSystemResource",
-                                        new Object[] {source},new String[] {"java.lang.String"}); 
+                                        new Object[] {target},new String[] {"java.lang.String"}); 
                 
                 ObjectName sourceObj = (ObjectName)connection.invoke(domain, "lookupJDBCSystemResource",
-                                        new Object[] {target},new String[] {"java.lang.String"}); 
+                                        new Object[] {source},new String[] {"java.lang.String"}); 
                 
                 ObjectName[] targets = (ObjectName[])connection.getAttribute(sourceObj,"Targets");
                 Attribute attr = new Attribute("Targets",targets);
                 connection.setAttribute(targetObj,attr);
                 
         } catch(Exception e) {
-            System.out.println("Couldn't clone targets from datasource :- "+target);
+            System.out.println("Couldn't clone targets from datasource :- "+source);
             e.printStackTrace();
             throw e;
         } 
