@@ -672,14 +672,14 @@ public class JMXMBeanUtil {
                                                                                 new Object[] {quotaName},new String[] {"java.lang.String"});         
                         // The long and boolean arguments are autoboxed to Long and Boolean
                         // attribute values. The Policy string is passed through unchanged.
-                        Attribute attr5 = new Attribute("BytesMaximum",allowedBytes);
-                        connection.setAttribute(quotaObj,attr5);
-                        Attribute attr6 = new Attribute("MessagesMaximum",allowedMsgs);
-                        connection.setAttribute(quotaObj,attr6);
-                        Attribute attr7 = new Attribute("Policy",thresholdPolicy);
-                        connection.setAttribute(quotaObj,attr7);
-                        Attribute attr8 = new Attribute("Shared",sharedQuota);
-                        connection.setAttribute(quotaObj,attr8);
+                        Attribute bytesMaximumAttribute = new Attribute("BytesMaximum",allowedBytes);
+                        connection.setAttribute(quotaObj,bytesMaximumAttribute);
+                        Attribute messagesMaximumAttribute = new Attribute("MessagesMaximum",allowedMsgs);
+                        connection.setAttribute(quotaObj,messagesMaximumAttribute);
+                        Attribute policyAttribute = new Attribute("Policy",thresholdPolicy);
+                        connection.setAttribute(quotaObj,policyAttribute);
+                        Attribute sharedAttribute = new Attribute("Shared",sharedQuota);
+                        connection.setAttribute(quotaObj,sharedAttribute);
                     } catch(Exception e) {                              
                         System.out.println("Could not create quota : "+quotaName);
                         e.printStackTrace();
@@ -709,11 +709,11 @@ public class JMXMBeanUtil {
                         ObjectName jmsQueueObj = (ObjectName) connection.invoke(jmsResourceObj, "createUniformDistributedQueue",
                                                       new Object[] {jmsQueueName},new String[] {"java.lang.String"});    
                            
-                        Attribute attr5 = new Attribute("JNDIName",JNDIName);
-                        connection.setAttribute(jmsQueueObj,attr5);
+                        Attribute jndiNameAttribute = new Attribute("JNDIName",JNDIName);
+                        connection.setAttribute(jmsQueueObj,jndiNameAttribute);
 
-                        Attribute attr6 = new Attribute("SubDeploymentName",jmsSubDeploymentName_actual);
-                        connection.setAttribute(jmsQueueObj,attr6);
+                        Attribute subDeploymentNameAttribute = new Attribute("SubDeploymentName",jmsSubDeploymentName_actual);
+                        connection.setAttribute(jmsQueueObj,subDeploymentNameAttribute);
                     } catch(Exception e) {                              
                         System.out.println("Could not create queue : "+jmsQueueName);
                         e.printStackTrace();
@@ -776,8 +776,8 @@ public class JMXMBeanUtil {
                     ObjectName quotaObj = (ObjectName) connection.invoke(jmsResourceObj, "lookupQuota",
                                                                   new Object[] {attrValue},new String[] {"java.lang.String"});    
 
-                    Attribute attr2 = new Attribute("Quota",quotaObj);
-                    connection.setAttribute(jmsTopicObj,attr2);
+                    Attribute quotaAttribute = new Attribute("Quota",quotaObj);
+                    connection.setAttribute(jmsTopicObj,quotaAttribute);
 
                 }
             } else {                                
@@ -841,10 +841,10 @@ public class JMXMBeanUtil {
                 ObjectName jmsTopicObj = (ObjectName) connection.invoke(jmsResourceObj, "createUniformDistributedTopic",
                                                      new Object[] {jmsTopicName},new String[] {"java.lang.String"});    
 
-                Attribute attr5 = new Attribute("JNDIName",JNDIName);
-                connection.setAttribute(jmsTopicObj,attr5);
-                Attribute attr6 = new Attribute("SubDeploymentName",jmsSubDeploymentName_actual);
-                connection.setAttribute(jmsTopicObj,attr6);
+                Attribute jndiNameAttribute = new Attribute("JNDIName",JNDIName);
+                connection.setAttribute(jmsTopicObj,jndiNameAttribute);
+                Attribute subDeploymentNameAttribute = new Attribute("SubDeploymentName",jmsSubDeploymentName_actual);
+                connection.setAttribute(jmsTopicObj,subDeploymentNameAttribute);
             } catch(Exception e) {                              
                 System.out.println("Could not create topic : "+jmsTopicName);
                 e.printStackTrace();
@@ -874,10 +874,10 @@ public class JMXMBeanUtil {
                     ObjectName jmsTopicObj = (ObjectName) connection.invoke(jmsResourceObj, "lookupUniformDistributedTopic",
                                                    new Object[] {jmsTopicName},new String[] {"java.lang.String"});    
 
-                    Attribute attr5 = new Attribute("JMSCreateDestinationIdentifier",JMSCreateDestinationIdentifier);
-                    connection.setAttribute(jmsTopicObj,attr5);
-                    Attribute attr6 = new Attribute("SubDeploymentName",jmsSubDeploymentName_actual);
-                    connection.setAttribute(jmsTopicObj,attr6);
+                    Attribute jmsCreateDestinationIdentifierAttribute = new Attribute("JMSCreateDestinationIdentifier",JMSCreateDestinationIdentifier);
+                    connection.setAttribute(jmsTopicObj,jmsCreateDestinationIdentifierAttribute);
+                    Attribute subDeploymentNameAttribute = new Attribute("SubDeploymentName",jmsSubDeploymentName_actual);
+                    connection.setAttribute(jmsTopicObj,subDeploymentNameAttribute);
             } catch(Exception e) {                              
                 System.out.println("Could set the destination identifier for topic : "+jmsTopicName);
                 e.printStackTrace();
@@ -908,10 +908,10 @@ public class JMXMBeanUtil {
                                                  new Object[] {jmsQueueName},new String[] {"java.lang.String"});    
 
 
-                    Attribute attr5 = new Attribute("JMSCreateDestinationIdentifier",JMSCreateDestinationIdentifier);
-                    connection.setAttribute(jmsQueueObj,attr5);
-                    Attribute attr6 = new Attribute("SubDeploymentName",jmsSubDeploymentName_actual);
-                    connection.setAttribute(jmsQueueObj,attr6);               
+                    Attribute jmsCreateDestinationIdentifierAttribute = new Attribute("JMSCreateDestinationIdentifier",JMSCreateDestinationIdentifier);
+                    connection.setAttribute(jmsQueueObj,jmsCreateDestinationIdentifierAttribute);
+                    Attribute subDeploymentNameAttribute = new Attribute("SubDeploymentName",jmsSubDeploymentName_actual);
+                    connection.setAttribute(jmsQueueObj,subDeploymentNameAttribute);               
             } catch(Exception e) {                              
                 System.out.println("Could set the destination identifier for queue : "+jmsQueueName);
                 e.printStackTrace();
@@ -948,15 +948,15 @@ public class JMXMBeanUtil {
                     // With default targeting on, the factory takes its targets from the module
                     // rather than from a sub-deployment. retargetJMSSystemModuleToCluster sets the
                     // same flag on existing factories.
-                    Attribute attr2 = new Attribute("DefaultTargetingEnabled",true);
-                    connection.setAttribute(connFactoryObj,attr2);
+                    Attribute defaultTargetingEnabledAttribute = new Attribute("DefaultTargetingEnabled",true);
+                    connection.setAttribute(connFactoryObj,defaultTargetingEnabledAttribute);
 
                     // XAConnectionFactoryEnabled lives on the TransactionParams child bean, so
                     // that bean's object name is read first and the flag is written there.
                     ObjectName txObj = (ObjectName) connection.getAttribute(connFactoryObj,"TransactionParams");                                         
                     System.out.println("Transaction params obj : " +txObj);
-                    Attribute attr3 = new Attribute("XAConnectionFactoryEnabled",true);
-                    connection.setAttribute(txObj,attr3);
+                    Attribute xaConnectionFactoryEnabledAttribute = new Attribute("XAConnectionFactoryEnabled",true);
+                    connection.setAttribute(txObj,xaConnectionFactoryEnabledAttribute);
             } catch(Exception e) {                              
                 System.out.println("Could not create connection factory : "+connFactoryName);
                 e.printStackTrace();
@@ -1527,11 +1527,11 @@ public class JMXMBeanUtil {
                 ObjectName  jdbcResource = (ObjectName)connection.getAttribute(datasourceObj,"JDBCResource");
                 ObjectName dataSourceParams = (ObjectName)connection.getAttribute(jdbcResource,"JDBCDataSourceParams");
                 
-                Attribute attr1 = new Attribute("AlgorithmType",algorithmName);
-                connection.setAttribute(dataSourceParams,attr1);
+                Attribute algorithmTypeAttribute = new Attribute("AlgorithmType",algorithmName);
+                connection.setAttribute(dataSourceParams,algorithmTypeAttribute);
                 
-                Attribute attr2 = new Attribute("DataSourceList",datasourceList);
-                connection.setAttribute(dataSourceParams,attr2);
+                Attribute dataSourceListAttribute = new Attribute("DataSourceList",datasourceList);
+                connection.setAttribute(dataSourceParams,dataSourceListAttribute);
                 
         } catch(Exception e) {
             System.out.println("Couldn't set algorithm type for datasource :- "+datasourceName);
@@ -1819,8 +1819,8 @@ public class JMXMBeanUtil {
             ObjectName serverObj = (ObjectName)connection.invoke(domain, "lookupServer",
                                        new Object[] {serverName},new String[] {"java.lang.String"});
             ObjectName serverStartObj = (ObjectName)connection.getAttribute(serverObj,"ServerStart");
-            Attribute attr1 = new Attribute("Arguments",arguments);
-            connection.setAttribute(serverStartObj,attr1);
+            Attribute argumentsAttribute = new Attribute("Arguments",arguments);
+            connection.setAttribute(serverStartObj,argumentsAttribute);
         } catch(Exception e){
             System.out.println("Couldn't set the server start argument for the server :- "+serverName);
             e.printStackTrace();
