@@ -1477,14 +1477,12 @@ public class JMXMBeanUtil {
      * array as stored. Any failure is printed and rethrown.
      */
     public static String[] getDatasourceJndiName(String datasourceName) throws Exception{
-             String[] jndiNameArray = null;
              try{          
                 ObjectName datasourceObj = (ObjectName)connection.invoke(domain, "lookupJDBCSystemResource",
                                   new Object[] {datasourceName},new String[] {"java.lang.String"});    
                 ObjectName  jdbcResource = (ObjectName)connection.getAttribute(datasourceObj,"JDBCResource");
                 ObjectName dataSourceParams = (ObjectName)connection.getAttribute(jdbcResource,"JDBCDataSourceParams");
-                String[] array = (String[])connection.getAttribute(dataSourceParams,"JNDINames");
-                return array;
+                return (String[])connection.getAttribute(dataSourceParams,"JNDINames");
              } catch(Exception e) {
                 System.out.println("Couldn't get JNDI for datasource :- "+datasourceName);
                 e.printStackTrace();
@@ -1770,8 +1768,7 @@ public class JMXMBeanUtil {
                                                new Object[] {serverName},new String[] {"java.lang.String"});     
                 Object addressObj = connection.getAttribute(serverObj,"ListenAddress");
                 if(null != addressObj){
-                    String address = addressObj.toString();
-                    result = address;
+                    result = addressObj.toString();
                 }
         } catch(Exception e){
             System.out.println("Couldn't get server listen address for the server :- "+serverName);

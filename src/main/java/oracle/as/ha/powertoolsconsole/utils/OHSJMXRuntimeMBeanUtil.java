@@ -166,7 +166,7 @@ public class OHSJMXRuntimeMBeanUtil {
 				int j=0;
 				Iterator<CompositeData> itr=cdsList.iterator();
 				while (itr.hasNext()) {
-					cdsListArray[j] = (CompositeData) itr.next();
+					cdsListArray[j] = itr.next();
 					j++;
 				}
 				attribute=new Attribute("Locations",cdsListArray);
